@@ -1,0 +1,7 @@
+package com.galtedor.photobgchanger.util;
+
+import java.io.File;
+
+public interface OnFileSelectedListener {
+    void addStickerFromFile(File file);
+}
