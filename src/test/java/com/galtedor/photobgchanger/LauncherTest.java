@@ -34,7 +34,7 @@ public class LauncherTest extends PasteTestBase {
 
         ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(ImagePicker.class.getName(), picker.intent.getComponent().getClassName());
-        File file = writePng(main.getCacheDir(), "picked.png", 0xFF00FF00);
+        File file = writePng(main.getCacheDir(), "picked.png", 0xFF00FF00, 40, 40);
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK,
                 new Intent().putExtra(ImagePicker.EXTRA_IMAGE_URIS, new Uri[]{Uri.fromFile(file)}));
 

@@ -40,11 +40,11 @@ public abstract class PasteTestBase {
         return bitmap;
     }
 
-    static File writePng(File dir, String name, int color) throws Exception {
+    static File writePng(File dir, String name, int color, int width, int height) throws Exception {
         dir.mkdirs();
         File file = new File(dir, name);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            solid(color, 40, 40).compress(Bitmap.CompressFormat.PNG, 100, out);
+            solid(color, width, height).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
     }
