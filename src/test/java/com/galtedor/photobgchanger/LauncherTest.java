@@ -2,15 +2,12 @@ package com.galtedor.photobgchanger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.ViewGroup;
 
 import com.galtedor.photobgchanger.paste.PasteActivity;
 import com.galtedor.photobgchanger.util.CurrentImageHolder;
@@ -29,8 +26,7 @@ public class LauncherTest extends PasteTestBase {
     public void photoButtonOpensPasteScreenOnThePickedImage() throws Exception {
         CurrentImageHolder.bitmap = null;
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        ViewGroup buttons = (ViewGroup) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
-        buttons.getChildAt(0).performClick();
+        content(main).getChildAt(0).performClick();
 
         ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(ImagePicker.class.getName(), picker.intent.getComponent().getClassName());
@@ -41,7 +37,6 @@ public class LauncherTest extends PasteTestBase {
         Intent paste = shadowOf(main).getNextStartedActivity();
         assertEquals(PasteActivity.class.getName(), paste.getComponent().getClassName());
         assertFalse(paste.getBooleanExtra("isForCollage", true));
-        assertNotNull(CurrentImageHolder.bitmap);
         assertEquals(40, CurrentImageHolder.bitmap.getWidth());
         assertFalse(startPaste(paste).isFinishing());
     }

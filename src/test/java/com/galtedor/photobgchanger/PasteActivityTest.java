@@ -46,10 +46,6 @@ public class PasteActivityTest extends PasteTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    static ViewGroup content(Activity activity) {
-        return (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-    }
-
     static void touch(View view, int action, float x, float y, long time) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, time, action, x, y, 0));
     }

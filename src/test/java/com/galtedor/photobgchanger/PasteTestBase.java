@@ -3,9 +3,11 @@ package com.galtedor.photobgchanger;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.galtedor.photobgchanger.paste.PasteActivity;
 import com.galtedor.photobgchanger.util.CurrentImageHolder;
@@ -61,6 +63,10 @@ public abstract class PasteTestBase {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    static ViewGroup content(Activity activity) {
+        return (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 
     static StickerView stickerView(PasteActivity activity) {
