@@ -178,7 +178,7 @@ public class StickerView extends View {
                 break;
             case MotionEvent.ACTION_MOVE:
                 moveCurrent(event);
-                break;
+                return true;
             case MotionEvent.ACTION_POINTER_UP:
                 // The lifted finger still counts in this event: the next move starts afresh.
                 pointers = 0;
@@ -189,11 +189,12 @@ public class StickerView extends View {
     }
 
     private void moveCurrent(MotionEvent event) {
-        if (current == null || event.getPointerCount() != pointers) {
-            return;
-        }
+        boolean samePointers = event.getPointerCount() == pointers;
         float x = lastX, y = lastY, distance = lastDistance, angle = lastAngle;
         rememberTouch(event);
+        if (current == null || !samePointers) {
+            return;
+        }
         current.matrix.postTranslate(lastX - x, lastY - y);
         if (pointers > 1 && distance > 0) {
             current.matrix.postScale(lastDistance / distance, lastDistance / distance, lastX, lastY);
