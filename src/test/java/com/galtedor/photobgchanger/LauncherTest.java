@@ -44,7 +44,8 @@ public class LauncherTest extends PasteTestBase {
     @Test
     public void pasteScreenWithoutImageSaysSoAndCloses() {
         CurrentImageHolder.bitmap = null;
-        PasteActivity activity = startPaste(new Intent());
+        // Android skips start and resume for an activity that finished in onCreate.
+        PasteActivity activity = Robolectric.buildActivity(PasteActivity.class).create().get();
         assertEquals("Unable to load photo", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
     }

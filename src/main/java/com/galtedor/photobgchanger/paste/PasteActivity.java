@@ -90,6 +90,7 @@ public class PasteActivity extends AppCompatActivity implements SeekBar.OnSeekBa
         } else {
             Toast.makeText(this, R.string.unable_to_load_photo, Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
         // The layout must be set before initPhotoList, which looks up a view by id.
@@ -167,9 +168,9 @@ public class PasteActivity extends AppCompatActivity implements SeekBar.OnSeekBa
                 public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                     StickerDrawable stickerDrawable = new StickerDrawable(bitmap, getResources());
                     stickerView.addSticker(stickerDrawable);
-                    // Here pos is the view's centre itself, not offset by the sticker's size as in
-                    // addStickerBitmap.
-                    int[] pos = {stickerView.getWidth() / 2, stickerView.getHeight() / 2};
+                    // Top-left corner that centres the sticker, as in addStickerBitmap.
+                    int[] pos = {stickerView.getWidth() / 2 - bitmap.getWidth() / 2,
+                            stickerView.getHeight() / 2 - bitmap.getHeight() / 2};
                     stickerView.placeSticker(PasteActivity.this, true, pos);
                     stickerView.invalidate();
                     Toast.makeText(PasteActivity.this, "Double tap over sticker to delete!", Toast.LENGTH_SHORT).show();
