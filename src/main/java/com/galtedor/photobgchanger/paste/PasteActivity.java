@@ -484,7 +484,7 @@ public class PasteActivity extends AppCompatActivity implements SeekBar.OnSeekBa
         TextureDialog.showTextureDialog(this, new TextureDialog.OnTextureSelectedListener() {
             @Override
             public void onTextureSelected(int textureId) {
-                stickerView.setBackgroundTextuewResource(textureId);
+                stickerView.setBackgroundTextureResource(textureId);
             }
         });
     }

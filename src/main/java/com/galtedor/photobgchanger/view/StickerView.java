@@ -60,7 +60,7 @@ public class StickerView extends View {
         invalidate();
     }
 
-    public void setBackgroundTextuewResource(int resId) {
+    public void setBackgroundTextureResource(int resId) {
         BitmapDrawable texture = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), resId));
         texture.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
         setBackground(texture);
