@@ -25,7 +25,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -114,7 +113,7 @@ public class PasteActivity extends AppCompatActivity implements SeekBar.OnSeekBa
 
         if (photoFiles != null && photoFiles.size() > 0) {
             EffectsLoader effectsLoader = new EffectsLoader(this);
-            effectsLoader.loadEffects(this, (LinearLayout) findViewById(R.id.linearLayout_effects), photoFiles, this, null);
+            effectsLoader.loadEffects(this, findViewById(R.id.linearLayout_effects), photoFiles, this, null);
         }
 
         // Screen size must be known before the layout callback in setupStickerLoader decodes a
@@ -215,7 +214,7 @@ public class PasteActivity extends AppCompatActivity implements SeekBar.OnSeekBa
     }
 
     private void setupBottomBars() {
-        bottomBar = (CustomBottomBar) findViewById(R.id.bottom_navigation_paste_screen);
+        bottomBar = findViewById(R.id.bottom_navigation_paste_screen);
         bottomBar.setTextVisibility(true);
         bottomBar.enableAnimation(false);
         bottomBar.enableShiftingMode(false);
@@ -247,7 +246,7 @@ public class PasteActivity extends AppCompatActivity implements SeekBar.OnSeekBa
             }
         });
 
-        CustomBottomBar drawNavigation = (CustomBottomBar) findViewById(R.id.draw_navigation_paste_screen);
+        CustomBottomBar drawNavigation = findViewById(R.id.draw_navigation_paste_screen);
         drawNavigation.setTextVisibility(true);
         drawNavigation.enableAnimation(false);
         drawNavigation.enableShiftingMode(false);
@@ -333,8 +332,7 @@ public class PasteActivity extends AppCompatActivity implements SeekBar.OnSeekBa
 
         } else {
             collageMode = true;
-            List<File> list = loadCollagePhotos();
-            photoFiles.addAll(list);
+            photoFiles.addAll(loadCollagePhotos());
         }
     }
 
@@ -353,10 +351,10 @@ public class PasteActivity extends AppCompatActivity implements SeekBar.OnSeekBa
         alert.setCancelable(true);
         View dialoglayout = inflater.inflate(R.layout.save_textview, null);
 
-        final EditText editText = (EditText) dialoglayout.findViewById(R.id.save_edittext);
+        final EditText editText = dialoglayout.findViewById(R.id.save_edittext);
         editText.setText(todaysDate);
 
-        TextView textView_folder = (TextView) dialoglayout.findViewById(R.id.textview_folder);
+        TextView textView_folder = dialoglayout.findViewById(R.id.textview_folder);
         textView_folder.setText(StorageUtils.getSaveFolderPath(getApplicationContext()));
 
         alert.setView(dialoglayout);
@@ -403,7 +401,6 @@ public class PasteActivity extends AppCompatActivity implements SeekBar.OnSeekBa
             // height.
             TextInfo info = (TextInfo) data.getSerializableExtra("textinfo");
             if (info != null) {
-                int[] pos = {stickerView.getWidth() / 2, stickerView.getHeight() / 2};
                 Bitmap bitmapTemp = TextRenderer.createBitmap(this, info);
                 if (bitmapTemp != null && bitmapTemp.getWidth() > 0 && bitmapTemp.getHeight() > 0) {
                     StickerDrawable stickerDrawable = new StickerDrawable(bitmapTemp, getResources());
@@ -435,10 +432,9 @@ public class PasteActivity extends AppCompatActivity implements SeekBar.OnSeekBa
                     // onPostExecute on the main thread, and only the first selected URI is used.
                     new AsyncTask<Uri, Void, Bitmap>() {
 
-                        protected Bitmap loadBitmap(Uri... arrgs) {
-                            Bitmap temp = BitmapUtils.loadBitmap(PasteActivity.this, arrgs[0]);
-                            temp = BitmapUtils.scaleBitmap(temp, screenWidth, screenHeight);
-                            return temp;
+                        protected Bitmap loadBitmap(Uri... uris) {
+                            return BitmapUtils.scaleBitmap(BitmapUtils.loadBitmap(PasteActivity.this, uris[0]),
+                                    screenWidth, screenHeight);
                         }
 
                         protected void showBitmap(Bitmap bitmap) {

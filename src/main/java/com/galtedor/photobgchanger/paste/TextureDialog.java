@@ -25,8 +25,7 @@ public class TextureDialog {
 
     public static void showTextureDialog(final Activity context,
                                          final OnTextureSelectedListener listener) {
-        final android.app.AlertDialog.Builder alert = new android.app.AlertDialog.Builder(
-                context);
+        final AlertDialog.Builder alert = new AlertDialog.Builder(context);
         alert.setTitle("Texture Background Dialog");
         alert.setMessage("You can choose any of the below texture as background.");
         LayoutInflater inflater = context.getLayoutInflater();
@@ -37,18 +36,15 @@ public class TextureDialog {
         View dialoglayout = inflater.inflate(R.layout.layout_texture_dialog, null);
         alert.setView(dialoglayout);
 
-        final android.app.AlertDialog textureChoiceDialog = alert.create();
+        final AlertDialog textureChoiceDialog = alert.create();
         textureChoiceDialog.show();
-        LinearLayout linearLayout_shapes = (LinearLayout) dialoglayout
-                .findViewById(R.id.linearLayout_texture);
-        int shapeImageCount = textureIds.length;
+        LinearLayout linearLayout_texture = dialoglayout.findViewById(R.id.linearLayout_texture);
 
-        for (int index = 0; index < shapeImageCount; index++) {
+        for (int index = 0; index < textureIds.length; index++) {
             // dialoglayout is reused for each tile once the container has been found.
             dialoglayout = inflater.inflate(
                     R.layout.layout_bottom_bar_for_effect, null);
-            final ImageView imageView = (ImageView) dialoglayout
-                    .findViewById(R.id.imageShapes);
+            final ImageView imageView = dialoglayout.findViewById(R.id.imageShapes);
             // The tag carries the drawable id back to the click handler.
             imageView.setTag(textureIds[index]);
             imageView.setImageResource(textureIds[index]);
@@ -60,7 +56,7 @@ public class TextureDialog {
                     textureChoiceDialog.dismiss();
                 }
             });
-            linearLayout_shapes.addView(dialoglayout);
+            linearLayout_texture.addView(dialoglayout);
         }
     }
 

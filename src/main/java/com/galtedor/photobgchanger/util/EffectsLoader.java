@@ -32,7 +32,7 @@ public class EffectsLoader {
                             final OnFileSelectedListener listener, DisplayImageOptions options) {
         for (final File file : files) {
             View tile = inflater.inflate(R.layout.layout_bottom_bar_for_effect, container, false);
-            ImageView imageView = (ImageView) tile.findViewById(R.id.imageShapes);
+            ImageView imageView = tile.findViewById(R.id.imageShapes);
             ImageLoader.getInstance().displayImage(Uri.fromFile(file).toString(), imageView, options);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
