@@ -401,13 +401,13 @@ public class PasteActivity extends AppCompatActivity implements SeekBar.OnSeekBa
             // height.
             TextInfo info = (TextInfo) data.getSerializableExtra("textinfo");
             if (info != null) {
-                Bitmap bitmapTemp = TextRenderer.createBitmap(this, info);
-                if (bitmapTemp != null && bitmapTemp.getWidth() > 0 && bitmapTemp.getHeight() > 0) {
-                    StickerDrawable stickerDrawable = new StickerDrawable(bitmapTemp, getResources());
+                Bitmap textBitmap = TextRenderer.createBitmap(this, info);
+                if (textBitmap != null && textBitmap.getWidth() > 0 && textBitmap.getHeight() > 0) {
+                    StickerDrawable stickerDrawable = new StickerDrawable(textBitmap, getResources());
                     stickerView.addSticker(stickerDrawable);
-                    int[] pos2 = {stickerView.getWidth() / 2 - bitmapTemp.getWidth() / 2,
-                            stickerView.getHeight() / 2 - bitmapTemp.getHeight() / 2};
-                    stickerView.placeSticker(this, true, pos2);
+                    int[] pos = {stickerView.getWidth() / 2 - textBitmap.getWidth() / 2,
+                            stickerView.getHeight() / 2 - textBitmap.getHeight() / 2};
+                    stickerView.placeSticker(this, true, pos);
                     stickerView.invalidate();
                 }
 
@@ -422,11 +422,11 @@ public class PasteActivity extends AppCompatActivity implements SeekBar.OnSeekBa
             // The picker returns Parcelables. They are copied into a Uri[] because the task takes
             // Uri arguments, and an element that is not a Uri makes arraycopy throw
             // ArrayStoreException.
-            Parcelable[] parcelables = data.getParcelableArrayExtra("nl.changer.polypicker.extra.selected_image_uris");
+            Parcelable[] parcelables = data.getParcelableArrayExtra(ImagePicker.EXTRA_IMAGE_URIS);
             if (parcelables != null) {
-                Uri[] arrPath = new Uri[parcelables.length];
-                System.arraycopy(parcelables, 0, arrPath, 0, parcelables.length);
-                if (arrPath != null && arrPath.length > 0) {
+                Uri[] selectedUris = new Uri[parcelables.length];
+                System.arraycopy(parcelables, 0, selectedUris, 0, parcelables.length);
+                if (selectedUris.length > 0) {
 
                     // Loading and scaling run off the main thread. The sticker is added in
                     // onPostExecute on the main thread, and only the first selected URI is used.
@@ -452,7 +452,7 @@ public class PasteActivity extends AppCompatActivity implements SeekBar.OnSeekBa
                         protected void onPostExecute(Bitmap bitmap) {
                             showBitmap(bitmap);
                         }
-                    }.execute(arrPath[0]);
+                    }.execute(selectedUris[0]);
                 }
             }
         }
